@@ -243,6 +243,7 @@ public class ArabicKeyboardService extends InputMethodService implements Keyboar
         commonWords.add("this");
         commonWords.add("i");
         clipDatabase = new ClipboardDbHelper(this);
+        wordLearner = new TransliterationStore(this);
         clipItems = new ArrayList<>();
         clipItems.addAll(clipDatabase.getAllItems());
         if (clipItems.isEmpty()) {
@@ -601,7 +602,7 @@ public class ArabicKeyboardService extends InputMethodService implements Keyboar
             System.out.println("ci ->->->> " + info);
             getCurrentInputConnection().commitCompletion(info);
             if (candidateBar != null) {
-                candidateBar.clear();
+                candidateBar.clearSuggestions();
             }
             updateShiftState(getCurrentInputEditorInfo());
         }
@@ -1026,26 +1027,31 @@ public class ArabicKeyboardService extends InputMethodService implements Keyboar
 
                     if (!String.valueOf(currentWord).toLowerCase().equals("") && !String.valueOf(currentWord).toLowerCase().equals(null)) {
                         try {
-
                             final ExtractedText LEnd = getCurrentInputConnection().getExtractedText(new ExtractedTextRequest(), 0);
 
                             String valueEnd = LEnd.text.toString();
                             String[] parts = valueEnd.split(currentWord);
 
                             String part1 = parts[0];
+                            String learned;
 
                             if (gmailMode) {
                                 if (part1 != null && !part1.isEmpty() || part1.length() > 0) {
-                                    wordLearner.readValue(String.valueOf(currentWord).toLowerCase());
+                                    learned = wordLearner.readValue(String.valueOf(currentWord).toLowerCase());
                                 } else {
-                                    wordLearner.readValue(String.valueOf(currentWord).toLowerCase());
+                                    learned = wordLearner.readValue(String.valueOf(currentWord).toLowerCase());
                                 }
 
                             } else {
 
 
-                                wordLearner.readValue(String.valueOf(currentWord).toLowerCase());
+                                learned = wordLearner.readValue(String.valueOf(currentWord).toLowerCase());
 
+                            }
+                            // a word learned before replaces the typed one; an unknown word stays as typed
+                            if (learned != null) {
+                                getCurrentInputConnection().deleteSurroundingText(currentWord.length() + 1, 0);
+                                getCurrentInputConnection().setComposingText(learned + " ", 1);
                             }
                         } catch (NullPointerException | ArrayIndexOutOfBoundsException e) {
                         }
@@ -2295,7 +2301,7 @@ public class ArabicKeyboardService extends InputMethodService implements Keyboar
     public void requestTransliteration(final String text) {
         RequestQueue requestQueue = RequestQueueManager.getInstance(getApplicationContext()).getRequestQueue();
         StringBuilder url = new StringBuilder();
-        url.append("https://www.google.com/inputtools/request?ime=transliteration_en_ar&text=");
+        url.append(defaultPrefs.getString("prefTransliterationUrl", "https://www.google.com/inputtools/request?ime=transliteration_en_ar&text="));
 
         try {
             url.append(URLEncoder.encode(text, "utf-8"));
@@ -3318,7 +3324,7 @@ public class ArabicKeyboardService extends InputMethodService implements Keyboar
         if (ic == null) return;
         ic.beginBatchEdit();
         commitComposing(ic);
-        ic.commitText(text, 0);
+        ic.commitText(text, 1);
         ic.endBatchEdit();
         updateShiftState(getCurrentInputEditorInfo());
     }

@@ -44,8 +44,8 @@ import java.util.Locale;
 public class Settings_Act extends AppCompatActivity
     implements View.OnClickListener, CompoundButton.OnCheckedChangeListener, SharedPreferences.OnSharedPreferenceChangeListener {
 
-    public static boolean firstFlag;
-    public static boolean secondFlag;
+    public static boolean restartRequired;
+    public static boolean languageChanged;
     private SharedPreferences.Editor editor;
     private SharedPreferences preferences;
     boolean isArabic;

@@ -140,7 +140,7 @@ public class MainActivity_New extends AppCompatActivity implements View.OnClickL
     private void restartActivity() {
         // Cleared before restarting because onResume calls restartActivity whenever this is true.
         // Leaving it set would restart the screen on every resume.
-        Settings_Act.R = false;
+        Settings_Act.restartRequired = false;
         Intent intent = getIntent();
         finish();
         intent.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
@@ -500,7 +500,7 @@ public class MainActivity_New extends AppCompatActivity implements View.OnClickL
         super.onResume();
         isNavigating = false;
         // restartActivity finishes this instance, but the rest of onResume still runs on it.
-        if (Settings_Act.R) {
+        if (Settings_Act.restartRequired) {
             restartActivity();
         }
         try {

@@ -1,9 +1,0 @@
-package com.jalverix.Arabic_Keyboard.b;
-
-/**
- * Result of the single load started by one show call.
- */
-public interface AdLoadCallback {
-    void onFailed();
-    void onLoaded();
-}
