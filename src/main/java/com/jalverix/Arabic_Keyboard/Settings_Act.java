@@ -33,6 +33,7 @@ import androidx.appcompat.widget.PopupMenu;
 import androidx.appcompat.widget.SwitchCompat;
 
 import com.jalverix.Arabic_Keyboard.New_Acts.Language_selecter;
+import com.jalverix.arabic.english.fast.keyboard.typing.BuildConfig;
 import com.jalverix.arabic.english.fast.keyboard.typing.R;
 
 import java.util.Locale;
@@ -232,6 +233,7 @@ public class Settings_Act extends AppCompatActivity
         DisplayMetrics dm = res.getDisplayMetrics();
         Configuration conf = res.getConfiguration();
         conf.locale = myLocale;
+        conf.setLayoutDirection(myLocale);
         res.updateConfiguration(conf, dm);
     }
 
@@ -415,7 +417,7 @@ public class Settings_Act extends AppCompatActivity
                                     shareIntent.setType("text/plain");
                                     shareIntent.putExtra(Intent.EXTRA_SUBJECT, getResources().getString(R.string.app_name)+ " App");
                                     String shareMessage = "\nLet me recommend you this application\n\n";
-                                    shareMessage = shareMessage + "https://play.google.com/store/apps/details?id=" + "com.example.arabic.english.fast.keyboard.typing" + "\n\n";
+                                    shareMessage = shareMessage + "https://play.google.com/store/apps/details?id=" + BuildConfig.APPLICATION_ID + "\n\n";
                                     shareIntent.putExtra(Intent.EXTRA_TEXT, shareMessage);
                                     startActivity(Intent.createChooser(shareIntent, "choose one"));
                                 } catch (Exception e) {

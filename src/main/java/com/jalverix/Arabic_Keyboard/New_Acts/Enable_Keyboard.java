@@ -109,6 +109,7 @@ public class Enable_Keyboard extends AppCompatActivity implements View.OnClickLi
         DisplayMetrics dm = res.getDisplayMetrics();
         Configuration conf = res.getConfiguration();
         conf.locale = myLocale;
+        conf.setLayoutDirection(myLocale);
         res.updateConfiguration(conf, dm);
     }
 

@@ -70,6 +70,7 @@ public class Language_selecter extends AppCompatActivity {
         DisplayMetrics dm = res.getDisplayMetrics();
         Configuration conf = res.getConfiguration();
         conf.locale = myLocale;
+        conf.setLayoutDirection(myLocale);
         res.updateConfiguration(conf, dm);
 
     }

@@ -231,6 +231,7 @@ public class MainActivity_New extends AppCompatActivity implements View.OnClickL
         DisplayMetrics displayMetrics = resources.getDisplayMetrics();
         Configuration configuration = resources.getConfiguration();
         configuration.locale = locale;
+        configuration.setLayoutDirection(locale);
         resources.updateConfiguration(configuration, displayMetrics);
     }
 
