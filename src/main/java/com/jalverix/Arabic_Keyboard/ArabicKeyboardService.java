@@ -2051,7 +2051,7 @@ public class ArabicKeyboardService extends InputMethodService implements Keyboar
                     char accent = composingText.charAt(composingText.length() - 1);
                     int composed = KeyEvent.getDeadChar(accent, c);
 
-                    if (composed != 0) {
+                    if (composed != 0 && composed != accent) {
                         composingText.setLength(composingText.length() - 1);
                         c = composed;
                     }
@@ -2704,7 +2704,10 @@ public class ArabicKeyboardService extends InputMethodService implements Keyboar
         updateVibrateSoundPrefs(settingsPrefs);
         updateKeyPreviewPref(settingsPrefs);
         updateAutoCompletePref(settingsPrefs);
-        updatePredictionPref(settingsPrefs);
+        if (predictionEnabled) {
+            // onStartInput has turned predictions off for email, URI, filter and password fields
+            updatePredictionPref(settingsPrefs);
+        }
         languageSwitchButton = (ImageView) inputView.findViewById(R.id.btn_switch_language);
         LinearLayoutManager manager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
         predictionList.setLayoutManager(manager);

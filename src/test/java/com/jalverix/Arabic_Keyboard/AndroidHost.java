@@ -4,17 +4,20 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Binder;
+import android.os.IBinder;
 import android.os.Looper;
 import android.text.Editable;
 import android.text.Selection;
 import android.view.View;
 import android.view.inputmethod.BaseInputConnection;
 import android.view.inputmethod.EditorInfo;
-import android.view.inputmethod.InputConnection;
 import android.view.inputmethod.InputMethod;
 import android.widget.EditText;
 
+import com.jalverix.Arabic_Keyboard.New_Acts.TypingActivity;
 import com.jalverix.arabic.english.fast.keyboard.typing.BuildConfig;
+import com.jalverix.arabic.english.fast.keyboard.typing.R;
 import com.squareup.picasso.PicassoProvider;
 
 import org.robolectric.Robolectric;
@@ -22,6 +25,7 @@ import org.robolectric.Robolectric;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.lang.reflect.Method;
 import java.time.Duration;
 
 /**
@@ -38,19 +42,43 @@ public final class AndroidHost {
         Robolectric.setupContentProvider(PicassoProvider.class, BuildConfig.APPLICATION_ID + ".com.squareup.picasso");
     }
 
-    /** Binds a new keyboard service to the field and shows its input view. */
+    /** Binds a new keyboard service to the field and creates its input view, once, as Android does. */
     public AndroidHost(EditText field) {
         this.field = field;
+        info.packageName = field.getContext().getPackageName();
         service = Robolectric.setupService(ArabicKeyboardService.class);
-        start();
+        startInput();
+        service.setInputView(service.onCreateInputView());
+        service.onStartInputView(info, false);
+        sync();
     }
 
-    /** A new start of input on the field, as when it gains focus again. */
+    /**
+     * The typing screen's field, its window focused, with the keyboard bound to it and its window shown
+     * (the system gives the keyboard's window its token).
+     */
+    public static AndroidHost open(int inputType, int imeOptions) throws Exception {
+        providers();
+        EditText field = Robolectric.buildActivity(TypingActivity.class).setup().windowFocusChanged(true).get()
+                .findViewById(R.id.typing_field);
+        if (inputType != 0) field.setInputType(inputType);
+        field.setImeOptions(imeOptions);
+        AndroidHost host = new AndroidHost(field);
+        Method token = host.service.getWindow().getClass().getDeclaredMethod("setToken", IBinder.class);
+        token.setAccessible(true);
+        token.invoke(host.service.getWindow(), new Binder());
+        host.service.showWindow(true);
+        host.sync();
+        return host;
+    }
+
+    private void startInput() {
+        ((InputMethod) service.onCreateInputMethodInterface()).startInput(field.onCreateInputConnection(info), info);
+    }
+
+    /** Input starts again on the field, as when it gains focus again: Android keeps the input view. */
     public void start() {
-        InputConnection ic = field.onCreateInputConnection(info);
-        info.packageName = field.getContext().getPackageName();
-        ((InputMethod) service.onCreateInputMethodInterface()).startInput(ic, info);
-        service.setInputView(service.onCreateInputView());
+        startInput();
         service.onStartInputView(info, false);
         sync();
     }

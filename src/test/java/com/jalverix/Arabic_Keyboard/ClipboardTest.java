@@ -13,12 +13,9 @@ import android.content.Context;
 import android.provider.Settings;
 import android.text.InputType;
 import android.view.View;
-import android.view.inputmethod.InputMethod;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 
-import com.jalverix.Arabic_Keyboard.New_Acts.TypingActivity;
 import com.jalverix.Arabic_Keyboard.clipboard.ClipItem;
 import com.jalverix.Arabic_Keyboard.clipboard.ClipboardDbHelper;
 import com.jalverix.arabic.english.fast.keyboard.typing.R;
@@ -26,7 +23,6 @@ import com.jalverix.arabic.english.fast.keyboard.typing.R;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -44,14 +40,11 @@ public class ClipboardTest {
     private View view;
 
     @Before
-    public void bind() {
-        AndroidHost.providers();
+    public void bind() throws Exception {
         // Android names the chosen keyboard here; the service reads it on each copy.
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.DEFAULT_INPUT_METHOD,
                 new ComponentName(app, ArabicKeyboardService.class).flattenToString());
-        EditText field = Robolectric.buildActivity(TypingActivity.class).setup().windowFocusChanged(true).get().findViewById(R.id.typing_field);
-        field.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_MULTI_LINE);
-        host = new AndroidHost(field);
+        host = AndroidHost.open(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_MULTI_LINE, 0);
         view = host.service.inputView;
         layout();
     }
@@ -125,7 +118,7 @@ public class ClipboardTest {
         click(view, R.id.images);
         popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(popup.isShowing());
-        restartInput();
+        host.start();
         assertFalse(popup.isShowing());
     }
 
@@ -175,13 +168,5 @@ public class ClipboardTest {
         view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1400, View.MeasureSpec.AT_MOST));
         view.layout(0, 0, view.getMeasuredWidth(), view.getMeasuredHeight());
-    }
-
-    /** Input starts again on the field: Android keeps the input view and calls onStartInputView. */
-    private void restartInput() {
-        ((InputMethod) host.service.onCreateInputMethodInterface())
-                .startInput(host.field.onCreateInputConnection(host.info), host.info);
-        host.service.onStartInputView(host.info, false);
-        host.sync();
     }
 }

@@ -7,17 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.preference.PreferenceManager;
 import android.view.ViewGroup;
-import android.view.inputmethod.InputMethod;
 import android.widget.AdapterView;
 import android.widget.PopupWindow;
 
-import com.jalverix.Arabic_Keyboard.New_Acts.TypingActivity;
 import com.jalverix.arabic.english.fast.keyboard.typing.R;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -28,10 +25,8 @@ public class EmojiPanelTest {
     private AndroidHost host;
 
     @Before
-    public void bind() {
-        AndroidHost.providers();
-        // Android gives the field's window focus; a window without it drops the keyboard's key events.
-        host = new AndroidHost(Robolectric.buildActivity(TypingActivity.class).setup().windowFocusChanged(true).get().findViewById(R.id.typing_field));
+    public void bind() throws Exception {
+        host = AndroidHost.open(0, 0);
     }
 
     @Test
@@ -65,10 +60,7 @@ public class EmojiPanelTest {
         host.key(-999);
         PopupWindow panel = latestPopup();
         assertTrue(panel.isShowing());
-        // Input starts again on the field: Android keeps the input view and calls onStartInputView.
-        ((InputMethod) host.service.onCreateInputMethodInterface())
-                .startInput(host.field.onCreateInputConnection(host.info), host.info);
-        host.service.onStartInputView(host.info, false);
+        host.start();
         assertFalse(panel.isShowing());
 
         panel = open();
