@@ -46,7 +46,7 @@ public class ClipboardTest {
                 new ComponentName(app, ArabicKeyboardService.class).flattenToString());
         host = AndroidHost.open(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_MULTI_LINE, 0);
         view = host.service.inputView;
-        layout();
+        AndroidHost.layout(view, 1080, 1400);
     }
 
     @Test
@@ -72,7 +72,7 @@ public class ClipboardTest {
         Thread.sleep(1100); // the history orders by a timestamp of whole seconds
         copy("two");
         click(view, R.id.btn_clip);
-        layout();
+        AndroidHost.layout(view, 1080, 1400);
         assertEquals(View.GONE, view.findViewById(R.id.no_file_found).getVisibility());
         ListView list = view.findViewById(R.id.clipbord_grid);
         assertEquals(Arrays.asList("two", "one"), shown(list));
@@ -161,12 +161,5 @@ public class ClipboardTest {
     private static void click(View root, int id) {
         root.findViewById(id).performClick();
         AndroidHost.idle();
-    }
-
-    /** The keyboard window is not drawn here: size the input view as its window would. */
-    private void layout() {
-        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1400, View.MeasureSpec.AT_MOST));
-        view.layout(0, 0, view.getMeasuredWidth(), view.getMeasuredHeight());
     }
 }
