@@ -6,6 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.res.Resources;
+import android.util.DisplayMetrics;
+import android.view.View;
 import android.widget.EditText;
 
 import com.jalverix.Arabic_Keyboard.New_Acts.Language_selecter;
@@ -17,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.time.Duration;
@@ -24,10 +28,11 @@ import java.time.Duration;
 /**
  * The start: does Android's part and no more. Launches the app from the launcher intent, lets the
  * splash timer open the next screen, binds the keyboard to the typing-test field, and saves a PNG of
- * each under target/screens/.
+ * each under target/screens/, on a phone-sized screen and at that screen's size.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h780dp-xxhdpi")
 public class AppStart {
 
     @Test
@@ -47,10 +52,15 @@ public class AppStart {
         AndroidHost host = new AndroidHost(field);
         assertNotNull(host.service);
         show(typing, "3-typing");
-        System.out.println("screen: " + AndroidHost.screenshot(host.service.inputView, 1080, 1400, "4-keyboard").getAbsolutePath());
+        show(host.service.inputView, "4-keyboard");
     }
 
     private static void show(Activity activity, String name) throws Exception {
-        System.out.println("screen: " + AndroidHost.screenshot(activity.getWindow().getDecorView(), 1080, 1920, name).getAbsolutePath());
+        show(activity.getWindow().getDecorView(), name);
+    }
+
+    private static void show(View view, String name) throws Exception {
+        DisplayMetrics screen = Resources.getSystem().getDisplayMetrics();
+        System.out.println("screen: " + AndroidHost.screenshot(view, screen.widthPixels, screen.heightPixels, name).getAbsolutePath());
     }
 }
