@@ -2,6 +2,7 @@ package com.jalverix.Arabic_Keyboard;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Binder;
@@ -9,6 +10,7 @@ import android.os.IBinder;
 import android.os.Looper;
 import android.text.Editable;
 import android.text.Selection;
+import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.inputmethod.BaseInputConnection;
 import android.view.inputmethod.EditorInfo;
@@ -138,10 +140,11 @@ public final class AndroidHost {
         view.layout(0, 0, view.getMeasuredWidth(), view.getMeasuredHeight());
     }
 
-    /** Draws the view at the given size into target/screens/NAME.png and returns the file. */
-    public static File screenshot(View view, int width, int height, String name) throws IOException {
+    /** Draws the view, sized to the screen if no window laid it out, into target/screens/NAME.png. */
+    public static File screenshot(View view, String name) throws IOException {
         if (view.getWidth() == 0) {
-            layout(view, width, height);
+            DisplayMetrics screen = Resources.getSystem().getDisplayMetrics();
+            layout(view, screen.widthPixels, screen.heightPixels);
         }
         Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
         view.draw(new Canvas(bitmap));

@@ -6,8 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.content.res.Resources;
-import android.util.DisplayMetrics;
 import android.view.View;
 import android.widget.EditText;
 
@@ -60,7 +58,6 @@ public class AppStart {
     }
 
     private static void show(View view, String name) throws Exception {
-        DisplayMetrics screen = Resources.getSystem().getDisplayMetrics();
-        System.out.println("screen: " + AndroidHost.screenshot(view, screen.widthPixels, screen.heightPixels, name).getAbsolutePath());
+        System.out.println("screen: " + AndroidHost.screenshot(view, name).getAbsolutePath());
     }
 }
