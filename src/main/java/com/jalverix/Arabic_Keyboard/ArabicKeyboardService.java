@@ -431,6 +431,8 @@ public class ArabicKeyboardService extends InputMethodService implements Keyboar
                     github.ankushsachdeva.emojicon.n.a_2.d = true;
 
                     clipboardManager = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
+                    // removed first, so the listener stays registered once
+                    clipboardManager.removePrimaryClipChangedListener(clipListener);
                     clipboardManager.addPrimaryClipChangedListener(clipListener);
 
                     ClipData clip = clipboardManager.getPrimaryClip();
@@ -2321,6 +2323,11 @@ public class ArabicKeyboardService extends InputMethodService implements Keyboar
                                 JSONArray No2 = No1.getJSONArray(1);
                                 JSONArray No3 = No2.getJSONArray(0);
                                 JSONArray arabicWord = No3.getJSONArray(1);
+                                wordLearner.saveTranslation(text.toLowerCase(), arabicWord.getString(0));
+                                // the word is replaced only while it and its space still stand before the cursor
+                                if (!(text + " ").equals(String.valueOf(getCurrentInputConnection().getTextBeforeCursor(text.length() + 1, 0)))) {
+                                    return;
+                                }
                                 composingText = new StringBuilder();
 
                                 String finalText = getCurrentInputConnection().getExtractedText(new ExtractedTextRequest(), 0).text.toString();
@@ -2362,8 +2369,6 @@ public class ArabicKeyboardService extends InputMethodService implements Keyboar
                                     getCurrentInputConnection().finishComposingText();
 
                                 }
-
-                                wordLearner.saveTranslation(text.toLowerCase(), arabicWord.getString(0));
 
 
                             } catch (JSONException e) {
@@ -2865,6 +2870,7 @@ public class ArabicKeyboardService extends InputMethodService implements Keyboar
             }
         });
         initClipboardViews();
+        ((ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE)).removePrimaryClipChangedListener(clipListener);
         ((ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE)).addPrimaryClipChangedListener(clipListener);
         clipboardLayout = (RelativeLayout) inputView.findViewById(R.id.clipboaerd_layout);
         clipButton = (ImageView) inputView.findViewById(R.id.btn_clip);
@@ -3051,6 +3057,8 @@ public class ArabicKeyboardService extends InputMethodService implements Keyboar
         if (recognizer != null) {
             recognizer.destroy();
         }
+        ((ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE)).removePrimaryClipChangedListener(clipListener);
+        settingsPrefs.unregisterOnSharedPreferenceChangeListener(this);
         super.onDestroy();
     }
 

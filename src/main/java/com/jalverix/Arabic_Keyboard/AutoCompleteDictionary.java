@@ -44,11 +44,10 @@ public class AutoCompleteDictionary {
 	private class LoadTrieTask extends AsyncTask<InputStream, Void, Trie> {
 		@Override
 		protected Trie doInBackground(InputStream... defWords) {
-			try {
-				InputStream is = defWords[0];
-
-				BufferedReader br = new BufferedReader(new InputStreamReader(is,
-						"UTF-8"));
+			InputStream is = defWords[0];
+			// the reader closes the stream too, whether the list loads or fails
+			try (BufferedReader br = new BufferedReader(new InputStreamReader(is,
+						"UTF-8"))) {
 
 				Trie trie = new Trie();
 				String line;

@@ -154,7 +154,11 @@ public class Settings_Act extends AppCompatActivity
         selectorIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION| Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
         // the mailto intent restricts the send intent to e-mail apps
         selectorIntent.setSelector(emailIntent);
-        startActivity(selectorIntent );
+        try {
+            startActivity(selectorIntent );
+        } catch (ActivityNotFoundException e) {
+            Toast.makeText(this, "No e-mail app found", Toast.LENGTH_SHORT).show();
+        }
     }
 
 
@@ -196,7 +200,11 @@ public class Settings_Act extends AppCompatActivity
                     selectorIntent.putExtra(Intent.EXTRA_SUBJECT,getResources().getString(R.string.app_name) +" FeedBack" );
                     selectorIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION| Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                     selectorIntent.setSelector(emailIntent);
-                    startActivity(selectorIntent );
+                    try {
+                        startActivity(selectorIntent );
+                    } catch (ActivityNotFoundException e) {
+                        Toast.makeText(Settings_Act.this, "No e-mail app found", Toast.LENGTH_SHORT).show();
+                    }
                     d.dismiss();
                 }
                 else
@@ -382,8 +390,8 @@ public class Settings_Act extends AppCompatActivity
         }
         else{
             setLocale("en");
+            setContentView(R.layout.activity_settings_);
         }
-        setContentView(R.layout.activity_settings_);
 
         init();
         bindViews();

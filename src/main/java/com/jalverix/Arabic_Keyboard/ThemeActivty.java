@@ -119,10 +119,6 @@ public class ThemeActivty extends AppCompatActivity {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					final int position, long id) {
-				// The resource id is written before the dialog opens, so it stays stored even if
-				// NO is chosen.
-				themePrefs.edit().putInt("picturePath", themeImages[position])
-						.apply();
 				AlertDialog.Builder builder = new AlertDialog.Builder(
                         ThemeActivty.this);
 				builder.setTitle("Set Keyboard Theme...");
@@ -132,6 +128,9 @@ public class ThemeActivty extends AppCompatActivity {
 						new DialogInterface.OnClickListener() {
 							public void onClick(DialogInterface dialog,
 									int which) {
+								// The resource id is stored only once YES is chosen.
+								themePrefs.edit().putInt("picturePath", themeImages[position])
+										.apply();
 								if (englishMode) {
 									Toast.makeText(
 											getApplicationContext(),

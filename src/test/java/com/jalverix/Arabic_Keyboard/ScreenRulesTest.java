@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.*;
 import android.content.Intent;
+import android.view.ViewGroup;
 import android.widget.*;
 import androidx.recyclerview.widget.RecyclerView;
 import com.jalverix.Arabic_Keyboard.New_Acts.*;
@@ -54,6 +55,25 @@ public class ScreenRulesTest {
             assertEquals("mailto:", rate(a, 2.5f).getSelector().getDataString());
             assertEquals("market://details?id=" + app().getPackageName(), rate(a, 3).getDataString());
         }
+    }
+
+    @Test
+    public void feedbackWithoutMailAppSaysSo() {
+        shadowOf((Application) app()).checkActivities(true); // no e-mail app is installed
+        for (Activity a : new Activity[]{hub().get(), settings()}) {
+            menu(a, Feedback);
+            assertEquals("No e-mail app found", ShadowToast.getTextOfLatestToast());
+            ShadowToast.reset();
+            assertNull(rate(a, 1));
+            assertEquals("No e-mail app found", ShadowToast.getTextOfLatestToast());
+        }
+    }
+
+    @Test
+    public void settingsInArabicUseTheArabicLayout() {
+        prefs().edit().putBoolean(str(R.string.language_en), true).commit();
+        ViewGroup content = settings().findViewById(android.R.id.content);
+        assertTrue(content.getChildAt(0) instanceof FrameLayout); // activity_settings_fa
     }
 
     @Test

@@ -64,6 +64,12 @@ public class TransliterationTest {
             AndroidHost.waitFor(() -> !host.text().equals("salam "));
             assertEquals("سالام ", host.text());
             assertEquals("سالام", host.service.wordLearner.readValue("salam"));
+
+            host.type("dars").service.onKey(' ', null); // its reply reaches the main looper after the next key
+            host.type("x");
+            AndroidHost.waitFor(() -> host.service.wordLearner.readValue("dars") != null);
+            assertEquals("دارس", host.service.wordLearner.readValue("dars"));
+            assertEquals("سالام dars x", host.text()); // typed on: the word stays
         } finally {
             server.stop();
         }

@@ -217,7 +217,7 @@ public class Enable_Keyboard extends AppCompatActivity implements View.OnClickLi
 
                         // This keyboard is now the default: shows the proceed step and moves the
                         // bounce animation to its button.
-                        if(ComponentName.unflattenFromString(str).equals(keyboardName)) {
+                        if(keyboardName.equals(ComponentName.unflattenFromString(str))) {
 
                             settingLayout.setVisibility(View.GONE);
                             enableLayoutMain.setVisibility(View.GONE);

@@ -158,7 +158,11 @@ public class MainActivity_New extends AppCompatActivity implements View.OnClickL
         emailIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         emailIntent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
         emailIntent.setSelector(selectorIntent);
-        startActivity(emailIntent);
+        try {
+            startActivity(emailIntent);
+        } catch (ActivityNotFoundException e) {
+            Toast.makeText(this, "No e-mail app found", Toast.LENGTH_SHORT).show();
+        }
     }
 
     private void showRatingDialog() {
@@ -192,7 +196,11 @@ public class MainActivity_New extends AppCompatActivity implements View.OnClickL
                     emailIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     emailIntent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                     emailIntent.setSelector(selectorIntent);
-                    startActivity(emailIntent);
+                    try {
+                        startActivity(emailIntent);
+                    } catch (ActivityNotFoundException e) {
+                        Toast.makeText(MainActivity_New.this, "No e-mail app found", Toast.LENGTH_SHORT).show();
+                    }
                     ratingDialog.dismiss();
                 } else {
                     String link = getPackageName().toString();
@@ -325,7 +333,7 @@ public class MainActivity_New extends AppCompatActivity implements View.OnClickL
                             = new ComponentName(getApplicationContext(), "com.jalverix.Arabic_Keyboard.ArabicKeyboardService");
                     // If this keyboard is not the default, the system picker is shown. The user's
                     // choice is read back in onWindowFocusChanged once focus returns.
-                    if (!cn.equals(dialogKeySetPostion)) {
+                    if (!dialogKeySetPostion.equals(cn)) {
                         InputMethodManager imeManager = (InputMethodManager)
                                 getSystemService(Context.INPUT_METHOD_SERVICE);
                         imeManager.showInputMethodPicker();
@@ -575,7 +583,7 @@ public class MainActivity_New extends AppCompatActivity implements View.OnClickL
                                 "com.jalverix.Arabic_Keyboard.ArabicKeyboardService");
                         // This only ever shows the select tick. When enabled but not the default,
                         // hiding it is left to onResume.
-                        if (cn.equals(dialogkeySet)) {
+                        if (dialogkeySet.equals(cn)) {
                             selectTick.setVisibility(View.VISIBLE);
                             keyboardSelected = true;
                         }

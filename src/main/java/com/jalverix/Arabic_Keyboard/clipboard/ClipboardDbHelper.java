@@ -83,6 +83,7 @@ public class ClipboardDbHelper extends SQLiteOpenHelper {
 
             } while (c.moveToNext());
         }
+        c.close();
         db.close();
         return list;
     }
