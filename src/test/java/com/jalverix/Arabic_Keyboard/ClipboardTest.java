@@ -32,7 +32,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
-/** Issue 4: the clipboard history, from a copy to the panel of the keyboard and its clearing. */
+/** The clipboard history, from a copy to the panel of the keyboard and its clearing. */
 @RunWith(RobolectricTestRunner.class)
 public class ClipboardTest {
     private final Context app = RuntimeEnvironment.getApplication();

@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Issue 6: the emoji panel over the keyboard. */
+/** The emoji panel over the keyboard. */
 @RunWith(RobolectricTestRunner.class)
 public class EmojiPanelTest {
     private static final String SMILE = new String(Character.toChars(0x1F600));

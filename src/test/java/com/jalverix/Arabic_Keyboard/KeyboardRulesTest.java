@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.*;
 
-/** Issue 3: the rules the typing jobs rest on. */
+/** The rules that typing rests on. */
 @RunWith(RobolectricTestRunner.class)
 public class KeyboardRulesTest {
 

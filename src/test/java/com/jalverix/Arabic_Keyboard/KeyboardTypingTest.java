@@ -30,7 +30,7 @@ import java.lang.reflect.*;
 import java.util.*;
 import java.util.stream.Collectors;
 
-/** Issue 3, a test a job: the keyboard bound to the typing screen's field, its keys sent as KeyboardView sends them. */
+/** The keyboard bound to the typing screen's field, its keys sent as KeyboardView sends them. */
 @RunWith(RobolectricTestRunner.class)
 public class KeyboardTypingTest {
     static final int EMAIL = TYPE_CLASS_TEXT | TYPE_TEXT_VARIATION_EMAIL_ADDRESS;

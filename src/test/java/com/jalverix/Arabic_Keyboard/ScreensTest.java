@@ -24,7 +24,7 @@ import org.robolectric.*;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.*;
 
-/** The app's screens, one test a job, started and tapped as Android does. */
+/** The app's screens, started and tapped as Android does. */
 @RunWith(RobolectricTestRunner.class)
 public class ScreensTest {
 

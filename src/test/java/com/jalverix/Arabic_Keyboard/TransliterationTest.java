@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 5: an English word followed by space becomes its Arabic spelling. */
+/** An English word followed by space becomes its Arabic spelling. */
 @RunWith(RobolectricTestRunner.class)
 public class TransliterationTest {
     private final Application app = RuntimeEnvironment.getApplication();
