@@ -1627,9 +1627,9 @@ public class ArabicKeyboardService extends InputMethodService implements Keyboar
     }
 
     private void initClipboardViews() {
-        noFileView = (TextView) inputView.findViewById(R.id.no_file_found);
-        imagesLabel = (TextView) inputView.findViewById(R.id.images);
-        clipboardList = (ListView) inputView.findViewById(R.id.clipbord_grid);
+        noFileView = inputView.findViewById(R.id.no_file_found);
+        imagesLabel = inputView.findViewById(R.id.images);
+        clipboardList = inputView.findViewById(R.id.clipbord_grid);
     }
 
     /**
@@ -2437,8 +2437,8 @@ public class ArabicKeyboardService extends InputMethodService implements Keyboar
                     holder = new ClipViewHolder();
 
                     convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_grid, parent, false);
-                    holder.wordText = (TextView) convertView.findViewById(R.id.words);
-                    holder.deleteIcon = (ImageView) convertView.findViewById(R.id.delete);
+                    holder.wordText = convertView.findViewById(R.id.words);
+                    holder.deleteIcon = convertView.findViewById(R.id.delete);
                     convertView.setTag(holder);
                 }
             } else {
@@ -2544,7 +2544,7 @@ public class ArabicKeyboardService extends InputMethodService implements Keyboar
     @Override
     public View onCreateCandidatesView() {
         LayoutInflater inflater = (LayoutInflater) getApplicationContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        LinearLayout layout = (LinearLayout) LayoutInflater.from(getApplicationContext())
+        LinearLayout layout = LayoutInflater.from(getApplicationContext())
                 .inflate(R.layout.mylayout, null)
                 .findViewById(R.id.wordsbar);
         candidateBar = new CandidateView(this);
@@ -2699,8 +2699,8 @@ public class ArabicKeyboardService extends InputMethodService implements Keyboar
             default:
                 break;
         }
-        keyboardView = (LatinKeyboardView_uz) inputView.findViewById(R.id.urduSimple);
-        predictionList = (RecyclerView) inputView.findViewById(R.id.prediction);
+        keyboardView = inputView.findViewById(R.id.urduSimple);
+        predictionList = inputView.findViewById(R.id.prediction);
         try {
             keyboardView.setOnKeyboardActionListener(this);
         } catch (Exception e) {
@@ -2713,20 +2713,20 @@ public class ArabicKeyboardService extends InputMethodService implements Keyboar
             // onStartInput has turned predictions off for email, URI, filter and password fields
             updatePredictionPref(settingsPrefs);
         }
-        languageSwitchButton = (ImageView) inputView.findViewById(R.id.btn_switch_language);
+        languageSwitchButton = inputView.findViewById(R.id.btn_switch_language);
         LinearLayoutManager manager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
         predictionList.setLayoutManager(manager);
         completions = new ArrayList<>();
-        topButtons = (RelativeLayout) inputView.findViewById(R.id.buttons_top);
+        topButtons = inputView.findViewById(R.id.buttons_top);
         updateKeyboardLayout();
         setCandidatesView(onCreateCandidatesView());
         keyboardView.setPreviewEnabled(false);
-        translateSwitch = (SwitchCompat) inputView.findViewById(R.id.translate_checkbox);
-        translateIcon = (ImageView) inputView.findViewById(R.id.translate_iv);
+        translateSwitch = inputView.findViewById(R.id.translate_checkbox);
+        translateIcon = inputView.findViewById(R.id.translate_iv);
         translateSwitch.setChecked(settingsPrefs.getBoolean("prefTranslate", false));
         keyboardPopup = new KeyboardPopup(keyboardView, this);
         updateTranslatePref(settingsPrefs);
-        translateButton = (LinearLayout) inputView.findViewById(R.id.translate);
+        translateButton = inputView.findViewById(R.id.translate);
         translateSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton button, boolean checked) {
@@ -2756,9 +2756,9 @@ public class ArabicKeyboardService extends InputMethodService implements Keyboar
         emojiPopup = new github.ankushsachdeva.emojicon.h(keyboardView, this);
         emojiPopup.s();
         emojiPopup.r(-1, inputView.getHeight());
-        progressLayout = (LinearLayout) inputView.findViewById(R.id.progress_layout);
-        menuLayout = (RelativeLayout) inputView.findViewById(R.id.menuee);
-        adContainer = (FrameLayout) inputView.findViewById(R.id.fl_adplaceholder);
+        progressLayout = inputView.findViewById(R.id.progress_layout);
+        menuLayout = inputView.findViewById(R.id.menuee);
+        adContainer = inputView.findViewById(R.id.fl_adplaceholder);
         currentPackage = getCurrentInputEditorInfo().packageName;
         if (currentPackage.equalsIgnoreCase("com.google.android.googlequicksearchbox") ||
                 currentPackage.equalsIgnoreCase("com.android.vending") ||
@@ -2857,7 +2857,7 @@ public class ArabicKeyboardService extends InputMethodService implements Keyboar
                 adContainer.setVisibility(View.GONE);
             }
         }
-        settingsButton = (ImageView) inputView.findViewById(R.id.btn_settings);
+        settingsButton = inputView.findViewById(R.id.btn_settings);
         settingsButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -2872,22 +2872,22 @@ public class ArabicKeyboardService extends InputMethodService implements Keyboar
         initClipboardViews();
         ((ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE)).removePrimaryClipChangedListener(clipListener);
         ((ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE)).addPrimaryClipChangedListener(clipListener);
-        clipboardLayout = (RelativeLayout) inputView.findViewById(R.id.clipboaerd_layout);
-        clipButton = (ImageView) inputView.findViewById(R.id.btn_clip);
-        downButton = (ImageView) inputView.findViewById(R.id.down);
-        commaKey = (TextView) inputView.findViewById(R.id.comma);
-        dotKey = (TextView) inputView.findViewById(R.id.dot);
-        imagesButton = (TextView) inputView.findViewById(R.id.images);
-        spaceButton = (ImageView) inputView.findViewById(R.id.space);
-        englishButton = (ImageView) inputView.findViewById(R.id.eng);
-        backButton = (ImageView) inputView.findViewById(R.id.back);
-        themeButton = (ImageView) inputView.findViewById(R.id.btn_theme);
-        translateButton = (LinearLayout) inputView.findViewById(R.id.translate);
-        TextView noFileText = (TextView) inputView.findViewById(R.id.no_file_found);
-        progressLayout = (LinearLayout) inputView.findViewById(R.id.progress_layout);
-        translateSwitch = (SwitchCompat) inputView.findViewById(R.id.translate_checkbox);
-        translateIcon = (ImageView) inputView.findViewById(R.id.translate_iv);
-        micButton = (ImageView) inputView.findViewById(R.id.mic);
+        clipboardLayout = inputView.findViewById(R.id.clipboaerd_layout);
+        clipButton = inputView.findViewById(R.id.btn_clip);
+        downButton = inputView.findViewById(R.id.down);
+        commaKey = inputView.findViewById(R.id.comma);
+        dotKey = inputView.findViewById(R.id.dot);
+        imagesButton = inputView.findViewById(R.id.images);
+        spaceButton = inputView.findViewById(R.id.space);
+        englishButton = inputView.findViewById(R.id.eng);
+        backButton = inputView.findViewById(R.id.back);
+        themeButton = inputView.findViewById(R.id.btn_theme);
+        translateButton = inputView.findViewById(R.id.translate);
+        TextView noFileText = inputView.findViewById(R.id.no_file_found);
+        progressLayout = inputView.findViewById(R.id.progress_layout);
+        translateSwitch = inputView.findViewById(R.id.translate_checkbox);
+        translateIcon = inputView.findViewById(R.id.translate_iv);
+        micButton = inputView.findViewById(R.id.mic);
         downButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -2997,7 +2997,7 @@ public class ArabicKeyboardService extends InputMethodService implements Keyboar
                 }
             }
         });
-        emoticonButton = (ImageView) inputView.findViewById(R.id.btn_insert_emoticon);
+        emoticonButton = inputView.findViewById(R.id.btn_insert_emoticon);
         emoticonButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -3009,7 +3009,7 @@ public class ArabicKeyboardService extends InputMethodService implements Keyboar
                 showEmoticonPanel();
             }
         });
-        themeButton = (ImageView) inputView.findViewById(R.id.btn_theme);
+        themeButton = inputView.findViewById(R.id.btn_theme);
         themeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -3280,7 +3280,7 @@ public class ArabicKeyboardService extends InputMethodService implements Keyboar
             setInputView(onCreateInputView());
             keyboardView.closing();
         }
-        PrefsManager.getInstance().putBoolean2(getResources().getString(R.string.theme_selected_pref), false, getApplicationContext());
+        PrefsManager.getInstance().putBoolean(getResources().getString(R.string.theme_selected_pref), false, getApplicationContext());
 
     }
 
@@ -3472,7 +3472,7 @@ public class ArabicKeyboardService extends InputMethodService implements Keyboar
 
             public CandidateViewHolder(View view) {
                 super(view);
-                wordText = (TextView) view.findViewById(R.id.words);
+                wordText = view.findViewById(R.id.words);
                 wordText.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

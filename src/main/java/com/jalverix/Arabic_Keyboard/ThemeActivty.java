@@ -65,15 +65,15 @@ public class ThemeActivty extends AppCompatActivity {
 		englishMode = prefs.getBoolean(
 				getResources().getString(R.string.language_en), false);
 		themePrefs = PreferenceManager.getDefaultSharedPreferences(this);
-		GridView gridView = (GridView) findViewById(R.id.grid_view);
-		backButton = (ImageView) findViewById(R.id.back_btn);
+		GridView gridView = findViewById(R.id.grid_view);
+		backButton = findViewById(R.id.back_btn);
 		backButton.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				finish();
 			}
 		});
 
-		titleView = (TextView) findViewById(R.id.title_txtview);
+		titleView = findViewById(R.id.title_txtview);
 		if (englishMode) {
 			titleView.setText(getResources().getString(R.string.themes_Arabic));
 		}
@@ -101,13 +101,13 @@ public class ThemeActivty extends AppCompatActivity {
 					ThemeActivty.this,
 					prefs.getInt(
 							getResources().getString(R.string.theme_pref), 2));
-			recyclerView = (RecyclerView) findViewById(R.id.recycler_view1);
+			recyclerView = findViewById(R.id.recycler_view1);
 			gridManager = new GridLayoutManager(this, 2);
 			recyclerView.setLayoutManager(gridManager);
 			recyclerView.setAdapter(adapteR);
 			recyclerView.setVisibility(View.VISIBLE);
 		} else {
-			gridView = (GridView) findViewById(R.id.grid_view);
+			gridView = findViewById(R.id.grid_view);
 			gridView.setAdapter(new ThemeAdapter(getApplicationContext(),
 					themeItems,
 					prefs.getInt(
@@ -200,8 +200,8 @@ public class ThemeActivty extends AppCompatActivity {
 			} else {
 				view = view_;
 			}
-			final ImageView iw = (ImageView) view.findViewById(R.id.iv_image);
-			final CheckBox cb = (CheckBox) view.findViewById(R.id.chekboz);
+			final ImageView iw = view.findViewById(R.id.iv_image);
+			final CheckBox cb = view.findViewById(R.id.chekboz);
 			iw.setImageResource(items.get(pos).getThemeId());
 			cb.setChecked(items.get(pos).isSelected());
 			// Listeners are replaced on every bind, so pos always refers to the row this view now
@@ -219,9 +219,9 @@ public class ThemeActivty extends AppCompatActivity {
 					prefs.edit()
 							.putInt(context.getResources().getString(
 									R.string.theme_pref), pos).apply();
-					PrefsManager.getInstance().putInt2(context.getResources()
+					PrefsManager.getInstance().putInt(context.getResources()
                             .getString(R.string.theme_pref), pos, context);
-					PrefsManager.getInstance().putBoolean2(context.getResources()
+					PrefsManager.getInstance().putBoolean(context.getResources()
                             .getString(R.string.theme_selected_pref), Boolean.TRUE, context);
 					// Clearing every item before marking pos keeps at most one item selected.
 					// notifyDataSetChanged then redraws the checkboxes.
@@ -246,9 +246,9 @@ public class ThemeActivty extends AppCompatActivity {
 					prefs.edit()
 							.putInt(context.getResources().getString(
 									R.string.theme_pref), pos).apply();
-					PrefsManager.getInstance().putInt2(context.getResources()
+					PrefsManager.getInstance().putInt(context.getResources()
                             .getString(R.string.theme_pref), pos, context);
-					PrefsManager.getInstance().putBoolean2(context.getResources()
+					PrefsManager.getInstance().putBoolean(context.getResources()
                             .getString(R.string.theme_selected_pref), Boolean.TRUE, context);
 					for (int i = 0; i < items.size(); i++) {
 						items.get(i).setSelected(false);

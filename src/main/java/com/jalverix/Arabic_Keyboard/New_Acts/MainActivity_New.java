@@ -91,10 +91,10 @@ public class MainActivity_New extends AppCompatActivity implements View.OnClickL
     }
 
     private void bindViews() {
-        menuButton = (ImageView) findViewById(R.id.menuid);
-        backButton = (ImageView) findViewById(R.id.back_btn);
-        selectTick = (ImageView) findViewById(R.id.select_tick);
-        enableTick = (ImageView) findViewById(R.id.enable_tick);
+        menuButton = findViewById(R.id.menuid);
+        backButton = findViewById(R.id.back_btn);
+        selectTick = findViewById(R.id.select_tick);
+        enableTick = findViewById(R.id.enable_tick);
         moreAppsLayout = findViewById(R.id.more_apps_layout);
         howToUseLayout = findViewById(R.id.how_to_use);
         enableKeyLayout = findViewById(R.id.enable_key);
@@ -174,8 +174,8 @@ public class MainActivity_New extends AppCompatActivity implements View.OnClickL
         }
         ratingDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         ratingDialog.setContentView(R.layout.rating_dialoug);
-        Button dialogButton = (Button) ratingDialog.findViewById(R.id.submit);
-        final RatingBar ratingBar = (RatingBar) ratingDialog.findViewById(R.id.rating_bar);
+        Button dialogButton = ratingDialog.findViewById(R.id.submit);
+        final RatingBar ratingBar = ratingDialog.findViewById(R.id.rating_bar);
         ratingBar.setNumStars(5);
         dialogButton.setOnClickListener(new View.OnClickListener() {
             @Override

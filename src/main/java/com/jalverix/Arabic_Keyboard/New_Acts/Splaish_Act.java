@@ -66,7 +66,7 @@ public class Splaish_Act extends AppCompatActivity {
         });
         String s1 = getResources().getString(R.string.uxi_device);
         String s2 = getResources().getString(R.string.uxi_device);
-        progressBar = (ProgressBar) findViewById(R.id.progressbar);
+        progressBar = findViewById(R.id.progressbar);
 
         handler = new Handler();
         navigateRunnable = new Runnable() {

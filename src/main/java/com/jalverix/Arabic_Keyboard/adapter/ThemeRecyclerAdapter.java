@@ -71,8 +71,8 @@ public class ThemeRecyclerAdapter extends RecyclerView.Adapter<ThemeRecyclerAdap
                 // be bound and clicked.
                 prefs.edit().putInt(context.getResources().getString(R.string.theme_pref), position).apply();
 
-                PrefsManager.getInstance().putInt2(context.getResources().getString(R.string.theme_pref),  position, context);
-                PrefsManager.getInstance().putBoolean2(context.getResources().getString(R.string.theme_selected_pref), true, context);
+                PrefsManager.getInstance().putInt(context.getResources().getString(R.string.theme_pref),  position, context);
+                PrefsManager.getInstance().putBoolean(context.getResources().getString(R.string.theme_selected_pref), true, context);
 
 
                 // Clears every flag first, so exactly one theme is selected after the refresh.
@@ -110,8 +110,8 @@ public class ThemeRecyclerAdapter extends RecyclerView.Adapter<ThemeRecyclerAdap
 
         public ThemeViewHolder(View v) {
             super(v);
-            image = (ImageView) v.findViewById(R.id.iv_image);
-            checkBox = (CheckBox) v.findViewById(R.id.chekboz);
+            image = v.findViewById(R.id.iv_image);
+            checkBox = v.findViewById(R.id.chekboz);
 
         }
     }

@@ -25,8 +25,7 @@ public class PrefsManager {
     public Boolean getBoolean(String key, boolean value, Context context) {
 
         if (prefs == null) {
-            // Mode 0 is MODE_PRIVATE, so only this app can read the file.
-            prefs = context.getSharedPreferences(context.getString(R.string.app_pref_name), 0);
+            prefs = context.getSharedPreferences(context.getString(R.string.app_pref_name), Context.MODE_PRIVATE);
         }
 
         return prefs.getBoolean(key, value);
@@ -35,15 +34,15 @@ public class PrefsManager {
     public int getInt(String key, int value, Context context) {
 
         if (prefs == null) {
-            prefs = context.getSharedPreferences(context.getString(R.string.app_pref_name), 0);
+            prefs = context.getSharedPreferences(context.getString(R.string.app_pref_name), Context.MODE_PRIVATE);
         }
 
         return prefs.getInt(key, value);
     }
 
-    public  void putBoolean2(String key,Boolean value, Context context) {
+    public  void putBoolean(String key,Boolean value, Context context) {
         if (prefs == null) {
-            prefs = context.getSharedPreferences(context.getString(R.string.app_pref_name), 0);
+            prefs = context.getSharedPreferences(context.getString(R.string.app_pref_name), Context.MODE_PRIVATE);
         }
          editor = prefs.edit();
          editor.putBoolean(key, value);
@@ -52,9 +51,9 @@ public class PrefsManager {
          editor.apply();
 
     }
-    public  void putInt2(String key,int value, Context context) {
+    public  void putInt(String key,int value, Context context) {
         if (prefs == null) {
-            prefs = context.getSharedPreferences(context.getString(R.string.app_pref_name), 0);
+            prefs = context.getSharedPreferences(context.getString(R.string.app_pref_name), Context.MODE_PRIVATE);
         }
        editor = prefs.edit();
        editor.putInt(key, value);
