@@ -57,7 +57,7 @@ public class h extends PopupWindow {
         panel.addView(backspace);
         panel.addView(new b_2(context, emoji -> {
             if (emojiListener != null) emojiListener.a(emoji);
-        }), new LinearLayout.LayoutParams(-1, 0, 1));
+        }), new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1));
         setContentView(panel);
     }
 

@@ -1,6 +1,7 @@
 package com.jalverix.Arabic_Keyboard;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.ClipData;
 import android.content.ClipboardManager;
@@ -60,6 +61,7 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -197,7 +199,7 @@ public class ArabicKeyboardService extends InputMethodService implements Keyboar
     Boolean adBlocked = false;
     Boolean popupShown = false;
     boolean gmailMode = false;
-    int mailInputType = 160;
+    int mailInputType = InputType.TYPE_TEXT_VARIATION_WEB_EDIT_TEXT;
 
     public ArabicKeyboardService() {
         new MainActivity_New();
@@ -926,7 +928,7 @@ public class ArabicKeyboardService extends InputMethodService implements Keyboar
                     caps = getCurrentInputConnection().getCursorCapsMode(attribute.inputType);
                 }
                 autoCapActive = (autoCapAllowed || caps != 0);
-                if (attribute.inputType == 160)
+                if (attribute.inputType == InputType.TYPE_TEXT_VARIATION_WEB_EDIT_TEXT)
                     autoCapActive = false;
                 if (!emailField) {
                     keyboardView.setShifted(set);
@@ -2313,7 +2315,7 @@ public class ArabicKeyboardService extends InputMethodService implements Keyboar
 
         String Requeste_URL = url.toString();
 
-        StringRequest getRequest = new StringRequest(1, Requeste_URL,
+        StringRequest getRequest = new StringRequest(Request.Method.POST, Requeste_URL,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -2645,11 +2647,11 @@ public class ArabicKeyboardService extends InputMethodService implements Keyboar
     @Override
     @SuppressLint("InflateParams")
     public View onCreateInputView() {
-        speechIntent = new Intent("android.speech.action.RECOGNIZE_SPEECH");
-        speechIntent.putExtra("android.speech.extra.LANGUAGE_PREFERENCE", "en");
-        speechIntent.putExtra("calling_package", getPackageName());
-        speechIntent.putExtra("android.speech.extra.LANGUAGE_MODEL", "free_form");
-        speechIntent.putExtra("android.speech.extra.MAX_RESULTS", 3);
+        speechIntent = new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH);
+        speechIntent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_PREFERENCE, "en");
+        speechIntent.putExtra(RecognizerIntent.EXTRA_CALLING_PACKAGE, getPackageName());
+        speechIntent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, RecognizerIntent.LANGUAGE_MODEL_FREE_FORM);
+        speechIntent.putExtra(RecognizerIntent.EXTRA_MAX_RESULTS, 3);
         inputView = null;
         keyboardView = null;
         themeIndex = settingsPrefs.getInt(getResources().getString(R.string.theme_pref), 2);
@@ -2755,7 +2757,7 @@ public class ArabicKeyboardService extends InputMethodService implements Keyboar
         });
         emojiPopup = new github.ankushsachdeva.emojicon.h(keyboardView, this);
         emojiPopup.s();
-        emojiPopup.r(-1, inputView.getHeight());
+        emojiPopup.r(ViewGroup.LayoutParams.MATCH_PARENT, inputView.getHeight());
         progressLayout = inputView.findViewById(R.id.progress_layout);
         menuLayout = inputView.findViewById(R.id.menuee);
         adContainer = inputView.findViewById(R.id.fl_adplaceholder);
@@ -2984,9 +2986,9 @@ public class ArabicKeyboardService extends InputMethodService implements Keyboar
                     clipboardLayout.setVisibility(View.GONE);
                     clipboardShown = false;
                 }
-                Intent intent = new Intent("android.speech.action.GET_LANGUAGE_DETAILS");
+                Intent intent = new Intent(RecognizerIntent.ACTION_GET_LANGUAGE_DETAILS);
                 LanguageDetailsReceiver languageReceiver = new LanguageDetailsReceiver();
-                sendOrderedBroadcast(intent, null, languageReceiver, null, -1, null, null);
+                sendOrderedBroadcast(intent, null, languageReceiver, null, Activity.RESULT_OK, null, null);
                 InputMethodManager imeManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
                 String voiceId = findVoiceInputMethod(imeManager);
                 if (voiceId != null) {

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.res.Configuration;
 import android.content.res.Resources;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
@@ -171,9 +172,9 @@ public class Settings_Act extends AppCompatActivity
     {
         final Dialog d = new Dialog(this);
         try {
-            // ColorDrawable(0) is fully transparent, so only the custom layout's own background
-            // shows. Any failure here is ignored and the dialog keeps its default background.
-            d.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            // A transparent window, so only the custom layout's own background shows. Any
+            // failure here is ignored and the dialog keeps its default background.
+            d.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         } catch (Exception e) {
         }
         d.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -372,7 +373,7 @@ public class Settings_Act extends AppCompatActivity
         // before any setContentView, or they do not take effect.
         setTheme(R.style.AppTheme);
         super.onCreate(savedInstanceState);
-        requestWindowFeature(1);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         Intent i = getIntent();
         Bundle data = i.getExtras();

@@ -139,7 +139,7 @@ public class Enable_Keyboard extends AppCompatActivity implements View.OnClickLi
                 // text.
                 if (!((InputMethodManager)getSystemService(Service.INPUT_METHOD_SERVICE)).getEnabledInputMethodList().toString().contains(getPackageName())) {
 
-                    Intent intent2 = new Intent("android.settings.INPUT_METHOD_SETTINGS");
+                    Intent intent2 = new Intent(Settings.ACTION_INPUT_METHOD_SETTINGS);
                     startActivityForResult(intent2, 0);
                 }else{
                     keyboardEnabled=true;

@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.ActivityNotFoundException;
 import android.content.ComponentName;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentSender;
 import android.content.SharedPreferences;
@@ -84,8 +85,7 @@ public class MainActivity_New extends AppCompatActivity implements View.OnClickL
         View view = getLayoutInflater().inflate(R.layout.privacy_policy, null);
 
         dialog.setView(view);
-        // -1 is DialogInterface.BUTTON_POSITIVE.
-        dialog.setButton(-1, "Close", (dialogInterface, i) -> dialogInterface.dismiss());
+        dialog.setButton(DialogInterface.BUTTON_POSITIVE, "Close", (dialogInterface, i) -> dialogInterface.dismiss());
 
         dialog.show();
     }

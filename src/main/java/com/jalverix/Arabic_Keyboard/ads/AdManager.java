@@ -239,7 +239,7 @@ public class AdManager {
 
     private void showDialog(AppCompatActivity activity) {
         // ThemeOverlay is used on API 21 and above; older devices get the default dialog theme.
-        if (Build.VERSION.SDK_INT >= 21)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
             dialog = new Dialog(activity, android.R.style.ThemeOverlay);
 
         else {
