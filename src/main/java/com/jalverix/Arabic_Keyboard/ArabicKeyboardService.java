@@ -219,7 +219,7 @@ public class ArabicKeyboardService extends InputMethodService implements Keyboar
         InputMethodManager inputManager =
                 (InputMethodManager) this.getSystemService(Context.INPUT_METHOD_SERVICE);
 
-        final SharedPreferences Shared = getApplicationContext().getSharedPreferences("Your_Shared_Prefs", Context.MODE_PRIVATE);
+        final SharedPreferences sharedPrefs = getApplicationContext().getSharedPreferences("Your_Shared_Prefs", Context.MODE_PRIVATE);
         clipEditor = defaultPrefs.edit();
         wordSeparators = getResources().getString(R.string.word_separators);
         specialSeparators = getResources().getString(R.string.special_separators);
@@ -259,9 +259,9 @@ public class ArabicKeyboardService extends InputMethodService implements Keyboar
     }
 
     private void updateKeyboardLayout() {
-        int textLengthk = 0;
+        int textLength = 0;
         try {
-            textLengthk = getCurrentInputConnection().getExtractedText(new ExtractedTextRequest(), 0).text.toString().length();
+            textLength = getCurrentInputConnection().getExtractedText(new ExtractedTextRequest(), 0).text.toString().length();
         } catch (Exception e) {
 
         }
@@ -275,7 +275,7 @@ public class ArabicKeyboardService extends InputMethodService implements Keyboar
                 }
             } else {
                 if (!emailField) {
-                    if (textLengthk > 0) {
+                    if (textLength > 0) {
                         keyboardView.setKeyboard(englishKeyboard);
                         keyboardView.setShifted(false);
                         shiftOn = false;
@@ -339,13 +339,13 @@ public class ArabicKeyboardService extends InputMethodService implements Keyboar
                 try {
                     ExtractedText extracted = getCurrentInputConnection().getExtractedText(new ExtractedTextRequest(), 0);
                     String val = extracted.text.toString();
-                    int lengthk = val.length();
+                    int textLength = val.length();
 
 
                     if (inputLanguage == 1) {
                         if (!emailField) {
                             try {
-                                if (lengthk > 0) {
+                                if (textLength > 0) {
                                     keyboardView.setShifted(false);
                                 } else {
                                     keyboardView.setShifted(true);
@@ -438,7 +438,7 @@ public class ArabicKeyboardService extends InputMethodService implements Keyboar
                     clipboardManager.addPrimaryClipChangedListener(clipListener);
 
                     ClipData clip = clipboardManager.getPrimaryClip();
-                    String copeid = clip.getItemAt(0).getText().toString().trim();
+                    String copied = clip.getItemAt(0).getText().toString().trim();
                     Log.e("copy", "cr");
 
                     if (!clipItems.isEmpty()) {
@@ -454,12 +454,12 @@ public class ArabicKeyboardService extends InputMethodService implements Keyboar
 
                     if (!clip.getItemAt(0).getText().toString().equals("")) {
                         // skip text that is already in the history
-                        Boolean isrepeataded = false;
+                        Boolean isRepeated = false;
                         for (int i = 0; i < clipItems.size(); i++) {
-                            if (clipItems.get(i).getText().trim().equals(copeid)) {
+                            if (clipItems.get(i).getText().trim().equals(copied)) {
 
                                 Log.e("Repeat", "true");
-                                isrepeataded = true;
+                                isRepeated = true;
                                 break;
                             } else {
                                 Log.e("Repeat", "end");
@@ -467,13 +467,13 @@ public class ArabicKeyboardService extends InputMethodService implements Keyboar
                         }
 
 
-                        String keybd = Settings.Secure.getString(getContentResolver(),
+                        String defaultInputMethod = Settings.Secure.getString(getContentResolver(),
                                 Settings.Secure.DEFAULT_INPUT_METHOD);
-                        ComponentName codeKeybd = ComponentName.unflattenFromString(keybd);
+                        ComponentName defaultName = ComponentName.unflattenFromString(defaultInputMethod);
 
-                        ComponentName arabicKeybd = new ComponentName(getApplicationContext(),
+                        ComponentName keyboardName = new ComponentName(getApplicationContext(),
                                 "com.jalverix.Arabic_Keyboard.ArabicKeyboardService");
-                        if (isrepeataded.equals(false)) {
+                        if (isRepeated.equals(false)) {
                             Log.e("enter", "BD");
                             clipDatabase.insertNote(clip.getItemAt(0).getText().toString());
                             new Handler().postDelayed(new Runnable() {
@@ -491,7 +491,7 @@ public class ArabicKeyboardService extends InputMethodService implements Keyboar
                                 }
                             }, 1000);
                         } else {
-                            codeKeybd.equals(arabicKeybd);
+                            defaultName.equals(keyboardName);
                         }
 
                     }
@@ -558,8 +558,6 @@ public class ArabicKeyboardService extends InputMethodService implements Keyboar
                 if (candidateAdapter != null) {
                     candidateAdapter.clearItems();
                 }
-
-                String composingT = String.valueOf(composingText);
 
 
                 candidateAdapter = new CandidateAdapter(completions, this, candidateBackground, textColor);
@@ -631,17 +629,17 @@ public class ArabicKeyboardService extends InputMethodService implements Keyboar
 
 
     private boolean isNetworkConnected() {
-        boolean isnet = false;
+        boolean connected = false;
         try {
             ConnectivityManager cm =
                     (ConnectivityManager) this.getSystemService(Context.CONNECTIVITY_SERVICE);
             NetworkInfo activeNetwork = cm.getActiveNetworkInfo();
-            isnet = activeNetwork != null &&
+            connected = activeNetwork != null &&
                     activeNetwork.isConnected();
         } catch (Exception e) {
 
         }
-        return isnet;
+        return connected;
     }
 
     private void updatePopupLayout() {
@@ -1031,10 +1029,10 @@ public class ArabicKeyboardService extends InputMethodService implements Keyboar
 
                     if (!String.valueOf(currentWord).toLowerCase().equals("") && !String.valueOf(currentWord).toLowerCase().equals(null)) {
                         try {
-                            final ExtractedText LEnd = getCurrentInputConnection().getExtractedText(new ExtractedTextRequest(), 0);
+                            final ExtractedText extracted = getCurrentInputConnection().getExtractedText(new ExtractedTextRequest(), 0);
 
-                            String valueEnd = LEnd.text.toString();
-                            String[] parts = valueEnd.split(currentWord);
+                            String fieldText = extracted.text.toString();
+                            String[] parts = fieldText.split(currentWord);
 
                             String part1 = parts[0];
                             String learned;
@@ -1376,26 +1374,26 @@ public class ArabicKeyboardService extends InputMethodService implements Keyboar
         if (keyboardView == null) return;
         Keyboard current = keyboardView.getKeyboard();
 
-        Keyboard nextAr;
+        Keyboard nextKeyboard;
         if (current == arabicSymbolsKeyboard || current == arabicSymbols2Keyboard || current == urduSymbolsKeyboard) {
 
             if (!emailField) {
-                nextAr = arabicKeyboard;
+                nextKeyboard = arabicKeyboard;
             } else {
-                nextAr = arabicEmailKeyboard;
+                nextKeyboard = arabicEmailKeyboard;
             }
         } else {
             // go to symbols
             if (numericMode) {
-                nextAr = numpadKeyboard;
+                nextKeyboard = numpadKeyboard;
             } else {
-                nextAr = arabicSymbolsKeyboard;
+                nextKeyboard = arabicSymbolsKeyboard;
             }
         }
-        if (nextAr == arabicSymbolsKeyboard) {
-            nextAr.setShifted(false);
+        if (nextKeyboard == arabicSymbolsKeyboard) {
+            nextKeyboard.setShifted(false);
         }
-        keyboardView.setKeyboard(nextAr);
+        keyboardView.setKeyboard(nextKeyboard);
         if (altLayout == true) {
             altLayout = false;
         }
@@ -1580,11 +1578,11 @@ public class ArabicKeyboardService extends InputMethodService implements Keyboar
     /**
      * Sends a key code to the service
      */
-    private void sendKeyCode(int key_code) {
+    private void sendKeyCode(int keyCode) {
 
-        KeyEvent event = new KeyEvent(KeyEvent.ACTION_DOWN, key_code);
+        KeyEvent event = new KeyEvent(KeyEvent.ACTION_DOWN, keyCode);
         getCurrentInputConnection().sendKeyEvent(event);
-        event = new KeyEvent(KeyEvent.ACTION_UP, key_code);
+        event = new KeyEvent(KeyEvent.ACTION_UP, keyCode);
         getCurrentInputConnection().sendKeyEvent(event);
 
     }
@@ -1861,11 +1859,11 @@ public class ArabicKeyboardService extends InputMethodService implements Keyboar
             try {
                 ExtractedText extracted = getCurrentInputConnection().getExtractedText(new ExtractedTextRequest(), 0);
                 String val = extracted.text.toString();
-                int lengthk = val.length();
+                int textLength = val.length();
 
                 if (inputLanguage == 1 && !emailField) {
                     try {
-                        if (lengthk > 0) {
+                        if (textLength > 0) {
                             keyboardView.setShifted(false);
                         } else {
                             keyboardView.setShifted(true);
@@ -1971,8 +1969,6 @@ public class ArabicKeyboardService extends InputMethodService implements Keyboar
             if (candidateAdapter != null) {
                 candidateAdapter.clearItems();
             }
-
-            String composingT = String.valueOf(composingText);
 
 
             candidateAdapter = new CandidateAdapter(completions, this, candidateBackground, textColor);
@@ -2313,18 +2309,16 @@ public class ArabicKeyboardService extends InputMethodService implements Keyboar
             e.printStackTrace();
         }
 
-        String Requeste_URL = url.toString();
-
-        StringRequest getRequest = new StringRequest(Request.Method.POST, Requeste_URL,
+        StringRequest getRequest = new StringRequest(Request.Method.POST, url.toString(),
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
                         if (!response.equals("")) {
                             try {
-                                JSONArray No1 = new JSONArray(response);
-                                JSONArray No2 = No1.getJSONArray(1);
-                                JSONArray No3 = No2.getJSONArray(0);
-                                JSONArray arabicWord = No3.getJSONArray(1);
+                                JSONArray reply = new JSONArray(response);
+                                JSONArray results = reply.getJSONArray(1);
+                                JSONArray result = results.getJSONArray(0);
+                                JSONArray arabicWord = result.getJSONArray(1);
                                 wordLearner.saveTranslation(text.toLowerCase(), arabicWord.getString(0));
                                 // the word is replaced only while it and its space still stand before the cursor
                                 if (!(text + " ").equals(String.valueOf(getCurrentInputConnection().getTextBeforeCursor(text.length() + 1, 0)))) {
@@ -2340,23 +2334,23 @@ public class ArabicKeyboardService extends InputMethodService implements Keyboar
 
                                 if (gmailMode) {
                                     if ((part1End == null || part1End.isEmpty()) && part1End.length() <= 0) {
-                                        InputConnection inCon = getCurrentInputConnection();
+                                        InputConnection ic = getCurrentInputConnection();
                                         StringBuilder newText = new StringBuilder();
                                         newText.append(arabicWord.getString(0));
                                         newText.append(" ");
-                                        inCon.commitText(newText.toString(), 0);
+                                        ic.commitText(newText.toString(), 0);
                                         getCurrentInputConnection().deleteSurroundingText(text.length() + 1, 0);
                                         getCurrentInputConnection().finishComposingText();
-                                        ExtractedText eText = inCon.getExtractedText(new ExtractedTextRequest(), 0);
-                                        if (eText == null) {
+                                        ExtractedText extracted = ic.getExtractedText(new ExtractedTextRequest(), 0);
+                                        if (extracted == null) {
                                             return;
                                         }
-                                        CharSequence textAfter = eText.text;
+                                        CharSequence textAfter = extracted.text;
                                         if (textAfter == null) {
                                             return;
                                         }
                                         // Move the cursor right after the inserted word and its space
-                                        inCon.setSelection(newText.length(), newText.length());
+                                        ic.setSelection(newText.length(), newText.length());
 
                                     } else {
                                         getCurrentInputConnection().deleteSurroundingText(text.length() + 1, 0);

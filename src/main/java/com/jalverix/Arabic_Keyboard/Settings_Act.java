@@ -74,10 +74,10 @@ public class Settings_Act extends AppCompatActivity
      LayoutInflater inflater = getLayoutInflater();
 
       //Inflate the layout for the Alertdialog
-     @SuppressLint("InflateParams") View view1 = inflater.inflate(R.layout.privacy_policy,null);
-     alertDialog.setView(view1);
+     @SuppressLint("InflateParams") View view = inflater.inflate(R.layout.privacy_policy,null);
+     alertDialog.setView(view);
      alertDialog.setButton(DialogInterface.BUTTON_POSITIVE, "Close", new DialogInterface.OnClickListener() {
-        public void onClick(DialogInterface dialog, int wich) {
+        public void onClick(DialogInterface dialog, int which) {
             dialog.dismiss();
         }});
       alertDialog.show();
@@ -210,7 +210,7 @@ public class Settings_Act extends AppCompatActivity
                 }
                 else
                 {
-                    final String appName=getPackageName().toString();
+                    final String appName=getPackageName();
                     //the market URL for the requested app
                     //this URL tries to open Google Play natively first
                     //if not possible, it is opened in a web browser
@@ -408,9 +408,9 @@ public class Settings_Act extends AppCompatActivity
                 popup.getMenuInflater().inflate(R.menu.main_activity__new, popup.getMenu());
                 popup.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
                     @SuppressLint("NonConstantResourceId")
-                    public boolean onMenuItemClick(MenuItem art)
+                    public boolean onMenuItemClick(MenuItem item)
                     {
-                        switch(art.getItemId())
+                        switch(item.getItemId())
                         {
                             case R.id.Feedback:
                                 sendFeedbackEmail();

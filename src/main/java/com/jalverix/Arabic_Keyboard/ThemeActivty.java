@@ -95,7 +95,7 @@ public class ThemeActivty extends AppCompatActivity {
 		// On KitKat and newer, a two-column RecyclerView is shown; older devices get the GridView
 		// with ThemeAdapter. Only the view from the branch that ran is made visible.
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-			final ThemeRecyclerAdapter adapteR = new ThemeRecyclerAdapter(
+			final ThemeRecyclerAdapter adapter = new ThemeRecyclerAdapter(
 					getApplicationContext(),
 					themeItems,
 					ThemeActivty.this,
@@ -104,7 +104,7 @@ public class ThemeActivty extends AppCompatActivity {
 			recyclerView = findViewById(R.id.recycler_view1);
 			gridManager = new GridLayoutManager(this, 2);
 			recyclerView.setLayoutManager(gridManager);
-			recyclerView.setAdapter(adapteR);
+			recyclerView.setAdapter(adapter);
 			recyclerView.setVisibility(View.VISIBLE);
 		} else {
 			gridView = findViewById(R.id.grid_view);
@@ -191,22 +191,22 @@ public class ThemeActivty extends AppCompatActivity {
 		}
 
 		@Override
-		public View getView(final int pos, View view_, ViewGroup parent) {
+		public View getView(final int pos, View convertView, ViewGroup parent) {
 			final View view;
-			if (view_ == null) {
+			if (convertView == null) {
 				// Inflates rowlayout only when no recycled view is passed in. A recycled view is
 				// reused, and its image and checkbox are rebound below.
 				view = inflater.inflate(R.layout.rowlayout, null);
 			} else {
-				view = view_;
+				view = convertView;
 			}
-			final ImageView iw = view.findViewById(R.id.iv_image);
-			final CheckBox cb = view.findViewById(R.id.chekboz);
-			iw.setImageResource(items.get(pos).getThemeId());
-			cb.setChecked(items.get(pos).isSelected());
+			final ImageView image = view.findViewById(R.id.iv_image);
+			final CheckBox checkBox = view.findViewById(R.id.chekboz);
+			image.setImageResource(items.get(pos).getThemeId());
+			checkBox.setChecked(items.get(pos).isSelected());
 			// Listeners are replaced on every bind, so pos always refers to the row this view now
 			// shows.
-			cb.setOnClickListener(new View.OnClickListener() {
+			checkBox.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
 					themePrefs
@@ -236,7 +236,7 @@ public class ThemeActivty extends AppCompatActivity {
 							Toast.LENGTH_LONG).show();
 				}
 			});
-			iw.setOnClickListener(new View.OnClickListener() {
+			image.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
 					themePrefs

@@ -83,7 +83,7 @@ public class Enable_Keyboard extends AppCompatActivity implements View.OnClickLi
         }
     }
 
-    private void showInputMethodPicker2() {
+    private void showInputMethodPicker() {
         ((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE))
                 .showInputMethodPicker();
     }
@@ -122,7 +122,7 @@ public class Enable_Keyboard extends AppCompatActivity implements View.OnClickLi
                 // defaultSelected is set as soon as the picker is shown, before the user picks.
                 // onWindowFocusChanged then checks whether the pick actually made this keyboard
                 // the default.
-                showInputMethodPicker2();
+                showInputMethodPicker();
                 defaultSelected=true;
                 break;
             case R.id.button_set:
@@ -139,8 +139,7 @@ public class Enable_Keyboard extends AppCompatActivity implements View.OnClickLi
                 // text.
                 if (!((InputMethodManager)getSystemService(Service.INPUT_METHOD_SERVICE)).getEnabledInputMethodList().toString().contains(getPackageName())) {
 
-                    Intent intent2 = new Intent(Settings.ACTION_INPUT_METHOD_SETTINGS);
-                    startActivityForResult(intent2, 0);
+                    startActivityForResult(new Intent(Settings.ACTION_INPUT_METHOD_SETTINGS), 0);
                 }else{
                     keyboardEnabled=true;
 
@@ -196,8 +195,7 @@ public class Enable_Keyboard extends AppCompatActivity implements View.OnClickLi
             setLayoutMain.setVisibility(View.GONE);
             enableLayout.clearAnimation();
             defaultSelected = true;
-            Intent i2 = new Intent(this, MainActivity_New.class);
-            startActivity(i2);
+            startActivity(new Intent(this, MainActivity_New.class));
             finish();
 
         }
@@ -212,12 +210,12 @@ public class Enable_Keyboard extends AppCompatActivity implements View.OnClickLi
                 public void run() {
                     String enabledKeyboards = ((InputMethodManager)getSystemService(Service.INPUT_METHOD_SERVICE)).getEnabledInputMethodList().toString();
                     if (enabledKeyboards.contains(getPackageName())) {
-                        String str = Settings.Secure.getString( getContentResolver(),Settings.Secure.DEFAULT_INPUT_METHOD    );
+                        String defaultInputMethod = Settings.Secure.getString( getContentResolver(),Settings.Secure.DEFAULT_INPUT_METHOD    );
                         final ComponentName keyboardName = new ComponentName(getApplicationContext(), "com.jalverix.Arabic_Keyboard.ArabicKeyboardService");
 
                         // This keyboard is now the default: shows the proceed step and moves the
                         // bounce animation to its button.
-                        if(keyboardName.equals(ComponentName.unflattenFromString(str))) {
+                        if(keyboardName.equals(ComponentName.unflattenFromString(defaultInputMethod))) {
 
                             settingLayout.setVisibility(View.GONE);
                             enableLayoutMain.setVisibility(View.GONE);

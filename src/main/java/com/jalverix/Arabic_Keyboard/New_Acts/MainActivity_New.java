@@ -203,7 +203,7 @@ public class MainActivity_New extends AppCompatActivity implements View.OnClickL
                     }
                     ratingDialog.dismiss();
                 } else {
-                    String link = getPackageName().toString();
+                    String link = getPackageName();
                     try {
                         startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + link)));
                     } catch (ActivityNotFoundException anfe) {
@@ -232,8 +232,8 @@ public class MainActivity_New extends AppCompatActivity implements View.OnClickL
      * This changes the shared Resources configuration in place. It has to run before
      * setContentView, as in onCreate, for inflated layouts to use the new language.
      */
-    public void setAppLocale(String Lang) {
-        Locale locale = new Locale(Lang);
+    public void setAppLocale(String lang) {
+        Locale locale = new Locale(lang);
 
         Resources resources = getResources();
         DisplayMetrics displayMetrics = resources.getDisplayMetrics();
@@ -306,9 +306,9 @@ public class MainActivity_New extends AppCompatActivity implements View.OnClickL
 
                 // "Enabled" is decided by whether this package name appears anywhere in the string
                 // form of the enabled IME list.
-                String res = inputMethodManager
+                String enabledKeyboards = inputMethodManager
                         .getEnabledInputMethodList().toString();
-                if (!res.contains(getPackageName())) {
+                if (!enabledKeyboards.contains(getPackageName())) {
 
                     startActivityForResult(new Intent(Settings.ACTION_INPUT_METHOD_SETTINGS), 0);
                 } else {
@@ -329,11 +329,11 @@ public class MainActivity_New extends AppCompatActivity implements View.OnClickL
                 if (keyboardEnabled) {
                     ComponentName cn = ComponentName.unflattenFromString(Settings.Secure.getString(
                             getContentResolver(), Settings.Secure.DEFAULT_INPUT_METHOD));
-                    ComponentName dialogKeySetPostion
+                    ComponentName keyboardName
                             = new ComponentName(getApplicationContext(), "com.jalverix.Arabic_Keyboard.ArabicKeyboardService");
                     // If this keyboard is not the default, the system picker is shown. The user's
                     // choice is read back in onWindowFocusChanged once focus returns.
-                    if (!dialogKeySetPostion.equals(cn)) {
+                    if (!keyboardName.equals(cn)) {
                         InputMethodManager imeManager = (InputMethodManager)
                                 getSystemService(Context.INPUT_METHOD_SERVICE);
                         imeManager.showInputMethodPicker();
@@ -414,8 +414,7 @@ public class MainActivity_New extends AppCompatActivity implements View.OnClickL
                                 return true;
                             }
                             case R.id.instruction:   //Instruction
-                                Intent intent1 = new Intent(MainActivity_New.this, Help_uz.class);
-                                startActivity(intent1);
+                                startActivity(new Intent(MainActivity_New.this, Help_uz.class));
                                 return true;
                             case R.id.rateus:  //Rateus
                                 showRatingDialog();
@@ -525,12 +524,12 @@ public class MainActivity_New extends AppCompatActivity implements View.OnClickL
         InputMethodManager inputMethodManager = (InputMethodManager)
                 getSystemService(Context.INPUT_METHOD_SERVICE);
 
-        String res = inputMethodManager
+        String enabledKeyboards = inputMethodManager
                 .getEnabledInputMethodList().toString();
         // Not enabled: both ticks are hidden and both flags cleared. Enabled but not the default:
         // only the select state is cleared. Ticks are never shown here; onWindowFocusChanged does
         // that.
-        if (!res.contains(getPackageName())) {
+        if (!enabledKeyboards.contains(getPackageName())) {
             enableTick.setVisibility(View.GONE);
             selectTick.setVisibility(View.GONE);
             keyboardEnabled = false;
@@ -572,18 +571,18 @@ public class MainActivity_New extends AppCompatActivity implements View.OnClickL
                     InputMethodManager inputMethodManager = (InputMethodManager)
                             getSystemService(Context.INPUT_METHOD_SERVICE);
 
-                    String res = inputMethodManager
+                    String enabledKeyboards = inputMethodManager
                             .getEnabledInputMethodList().toString();
-                    if (res.contains(getPackageName())) {
+                    if (enabledKeyboards.contains(getPackageName())) {
                         enableTick.setVisibility(View.VISIBLE);
                         keyboardEnabled = true;
                         ComponentName cn = ComponentName.unflattenFromString(Settings.Secure.getString(
                                 getContentResolver(), Settings.Secure.DEFAULT_INPUT_METHOD));
-                        ComponentName dialogkeySet = new ComponentName(getApplicationContext(),
+                        ComponentName keyboardName = new ComponentName(getApplicationContext(),
                                 "com.jalverix.Arabic_Keyboard.ArabicKeyboardService");
                         // This only ever shows the select tick. When enabled but not the default,
                         // hiding it is left to onResume.
-                        if (dialogkeySet.equals(cn)) {
+                        if (keyboardName.equals(cn)) {
                             selectTick.setVisibility(View.VISIBLE);
                             keyboardSelected = true;
                         }

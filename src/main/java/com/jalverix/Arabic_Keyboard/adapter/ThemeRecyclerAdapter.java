@@ -33,7 +33,7 @@ public class ThemeRecyclerAdapter extends RecyclerView.Adapter<ThemeRecyclerAdap
     private SharedPreferences prefs;
     ThemeRecyclerAdapter.ThemeViewHolder lastHolder;
 
-    public ThemeRecyclerAdapter(Context context, ArrayList<ThemeItem> themes, Activity activit, int cardheightwidth) {
+    public ThemeRecyclerAdapter(Context context, ArrayList<ThemeItem> themes, Activity activity, int selectedIndex) {
         this.themes = themes;
         this.context = context;
 

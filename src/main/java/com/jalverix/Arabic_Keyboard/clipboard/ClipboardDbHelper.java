@@ -19,9 +19,9 @@ public class ClipboardDbHelper extends SQLiteOpenHelper {
     }
 
     public int getCount(){
-        SQLiteDatabase library=  this.getReadableDatabase();
+        SQLiteDatabase db=  this.getReadableDatabase();
         // Reads every row only to count them, so the cost grows with table size.
-        Cursor cursor  = library.rawQuery("SELECT  * FROM clipboard",null);
+        Cursor cursor  = db.rawQuery("SELECT  * FROM clipboard",null);
         int size = cursor.getCount();
         cursor.close();
         return size;
@@ -50,14 +50,14 @@ public class ClipboardDbHelper extends SQLiteOpenHelper {
 
     @Override
     public void onCreate(SQLiteDatabase db) {
-        String CREATE_CONTACTS_TABLE = "CREATE TABLE clipboard" +
+        String CREATE_CLIPBOARD_TABLE = "CREATE TABLE clipboard" +
                 "(" +
                 "id INTEGER PRIMARY KEY AUTOINCREMENT," +
                 "note TEXT," +
                 "timestamp DATETIME DEFAULT CURRENT_TIMESTAMP" +
                 ")";
 
-        db.execSQL(CREATE_CONTACTS_TABLE);
+        db.execSQL(CREATE_CLIPBOARD_TABLE);
     }
 
     @Override
